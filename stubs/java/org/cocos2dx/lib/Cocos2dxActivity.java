@@ -1,0 +1,22 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the cocos2d-x engine's activity (the engine is not rebuilt): no renderer, only the
+ * engine's GL thread, a single worker thread that runs what is handed to it in order.
+ */
+public class Cocos2dxActivity extends Activity {
+    private static final ExecutorService glThread = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "GLThread");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public void runOnGLThread(Runnable runnable) {
+        glThread.execute(runnable);
+    }
+}
