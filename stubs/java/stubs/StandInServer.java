@@ -41,17 +41,8 @@ public final class StandInServer {
 
     private void answer(HttpExchange exchange, String ret, int code) throws IOException {
         String route = exchange.getRequestURI().getPath();
-        String last = route.substring(route.lastIndexOf('/') + 1);
-        System.out.println("stand-in server: " + route + " " + form(exchange.getRequestBody()));
-        String body;
-        if (last.equals("addiction")) {
-            body = "{\"ret\": \"" + ret + "\"}";
-        } else if (last.endsWith("verify") || last.equals("login")) {
-            body = "{\"code\": " + code + "}";
-        } else {
-            body = "{\"code\": " + code + ", \"msg\": \"" + (code == 200 ? "ok" : "refused") + "\"}";
-        }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        System.out.println("stand-in server: " + route + " " + form(read(exchange.getRequestBody())));
+        byte[] bytes = answer(route, ret, code).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -60,14 +51,30 @@ public final class StandInServer {
         requests.incrementAndGet();
     }
 
-    private static Map<String, String> form(InputStream in) throws IOException {
+    /** The JSON answer for a route, by the route's last part. */
+    public static String answer(String route, String ret, int code) {
+        String last = route.substring(route.lastIndexOf('/') + 1);
+        if (last.equals("addiction")) {
+            return "{\"ret\": \"" + ret + "\"}";
+        } else if (last.endsWith("verify") || last.equals("login")) {
+            return "{\"code\": " + code + "}";
+        }
+        return "{\"code\": " + code + ", \"msg\": \"" + (code == 200 ? "ok" : "refused") + "\"}";
+    }
+
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The fields of a form-encoded body, in their order. */
+    public static Map<String, String> form(String body) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : new String(bytes.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),

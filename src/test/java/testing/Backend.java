@@ -5,9 +5,6 @@ import com.norteria.sdkpubliclib.utils.Util;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -19,9 +16,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.StandInServer;
+
 /**
  * The tests' servers on the manifest's address. Each route answers as the stand-in server does
- * by default ({"ret": "0"}, else code 200) until a test sets its answer by the route's last part.
+ * by default (ret "0", code 200) until a test sets its answer by the route's last part.
  */
 public final class Backend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
@@ -41,8 +40,7 @@ public final class Backend extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         String route = path.substring(path.lastIndexOf('/') + 1);
-        String fallback = route.equals("addiction") ? "{\"ret\": \"0\"}" : "{\"code\": 200, \"msg\": \"ok\"}";
-        return new MockResponse().setBody(answers.getOrDefault(route, fallback));
+        return new MockResponse().setBody(answers.getOrDefault(route, StandInServer.answer(path, "0", 200)));
     }
 
     /**
@@ -63,15 +61,9 @@ public final class Backend extends Dispatcher {
         if (request[0] == null) {
             return null;
         }
-        Map<String, String> fields = new HashMap<>();
+        Map<String, String> fields = StandInServer.form(request[0].getBody().readUtf8());
         String path = request[0].getPath();
         fields.put("route", path.substring(path.lastIndexOf('/') + 1));
-        for (String pair : request[0].getBody().readUtf8().split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
         return fields;
     }
 
