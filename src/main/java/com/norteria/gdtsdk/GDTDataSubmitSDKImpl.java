@@ -206,16 +206,16 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
 
     @Override
     public void payResultEvent(String yw_order_sn, boolean mPayResult, double payFee, CPSType.PayType sdkPayType, @Nullable PayParameter payParameter) {
-        if (ISGDT == false) {
+        if (ISGDT == false || mPayResult == false) {
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(content);
             jsonObject.put("value", (int) (payFee * 100));
-            jsonObject.put("name", payParameter.getProduct());
+            jsonObject.put("name", payParameter == null ? null : payParameter.getProduct());
             GDTAction.logAction("PURCHASE", jsonObject);
             updateGDTLog("4", jsonObject.toString(), yw_order_sn);
-            completeOrder(yw_order_sn, payFee, payParameter.getProduct());
+            completeOrder(yw_order_sn, payFee, payParameter == null ? null : payParameter.getProduct());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -202,7 +202,7 @@ class HandleReport implements IHandler {
                         gameRoleParams.setTotal_recharge( Integer.parseInt(money));
                         LWSDK.getInstance().submitRoleInfo(AppInterface.getActivity(), gameRoleParams);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

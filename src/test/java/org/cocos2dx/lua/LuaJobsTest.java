@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.bun.supplier.IdSupplier;
@@ -120,6 +121,11 @@ public class LuaJobsTest {
         assertTrue(Host.logged("LWSDK", "reportType=7, roleId=77"));
         assertFalse(Host.logged("LWSDK", "reportType=6"));
         AppInterface.callJava("Report", role("9"), "");
+        // called as Lua calls, off the UI thread: a balance that is no number must not crash the UI thread
+        Thread lua = new Thread(() -> AppInterface.callJava("Report", "{\"type\": \"3\", \"balance\": \"\"}", ""));
+        lua.start();
+        lua.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppInterface.callJava("Nope", role("4"), ""));
         assertTrue(Host.logged("AppInterface", "no handler for Nope"));
         assertNull(backend.next(300));

@@ -6,6 +6,7 @@ import com.norteria.gdtsdk.GDTDataSubmitSDKImpl;
 import com.norteria.sdkpubliclib.cps.CPSSDKInterface;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -29,12 +30,15 @@ public final class CPSTools {
 				@Override
 				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 					// Proxies receive null args for methods without parameters.
-					if(args == null || args.length == 0){
-						return method.invoke(sdkInterface);
-					}else {
-						// Exceptions thrown by the implementation arrive wrapped in
-						// InvocationTargetException, not as thrown.
-						return method.invoke(sdkInterface, args);
+					try {
+						if(args == null || args.length == 0){
+							return method.invoke(sdkInterface);
+						}else {
+							return method.invoke(sdkInterface, args);
+						}
+					} catch (InvocationTargetException e) {
+						// The implementation's own exception reaches the caller as thrown.
+						throw e.getCause();
 					}
 				}
 			});

@@ -141,6 +141,20 @@ public class CPSToolsTest {
     }
 
     @Test
+    public void onlyAPaymentThatSucceededIsReportedEvenWithoutItsParameter() throws Exception {
+        init(sdk);
+        sdk.payResultEvent("SN8", false, 6.5, CPSType.PayType.Other, new PayParameter("gems"));
+        assertNull(backend.next(500));
+        sdk.payTrainEvent("SN9", 6.5, null);
+        Set<String> seen = new TreeSet<>();
+        for (int i = 0; i < 3; i++) {
+            Map<String, String> form = backend.next(3000);
+            seen.add(form.get("route") + form.getOrDefault("type", "") + form.get("order_sn"));
+        }
+        assertEquals("[paynumSN9, report3SN9, report4SN9]", seen.toString());
+    }
+
+    @Test
     public void reportingStaysOffWithoutTheSettingsOrAVerifiedAnswer() throws Exception {
         init(sdk);
         metaData().remove("GDTUserActionSetID");
