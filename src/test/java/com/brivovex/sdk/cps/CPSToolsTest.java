@@ -19,10 +19,8 @@ import com.norteria.sdkpubliclib.cps.CPSType;
 import com.norteria.sdkpubliclib.cps.PayParameter;
 import com.norteria.sdkpubliclib.utils.Cryptography;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.TreeMap;
 
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
@@ -80,6 +78,16 @@ public class CPSToolsTest {
         return form;
     }
 
+    /** The next n requests, keyed by route and report type, in their order. */
+    private Map<String, Map<String, String>> requests(int n) throws Exception {
+        Map<String, Map<String, String>> seen = new TreeMap<>();
+        for (int i = 0; i < n; i++) {
+            Map<String, String> form = backend.next(3000);
+            seen.put(form.get("route") + form.getOrDefault("type", ""), form);
+        }
+        return seen;
+    }
+
     private Activity activity() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
@@ -125,11 +133,7 @@ public class CPSToolsTest {
     public void purchaseReportsThePaymentAndThenTheCompletedOrder() throws Exception {
         init(sdk);
         sdk.payResultEvent("SN9", true, 6.5, CPSType.PayType.Other, new PayParameter("gems"));
-        Map<String, Map<String, String>> seen = new HashMap<>();
-        for (int i = 0; i < 3; i++) {
-            Map<String, String> form = backend.next(3000);
-            seen.put(form.get("route") + form.getOrDefault("type", ""), form);
-        }
+        Map<String, Map<String, String>> seen = requests(3);
         assertEquals("SN9", seen.get("paynum").get("order_sn"));
         for (String type : new String[]{"4", "3"}) {
             JSONObject content = new JSONObject(seen.get("report" + type).get("content"));
@@ -146,12 +150,11 @@ public class CPSToolsTest {
         sdk.payResultEvent("SN8", false, 6.5, CPSType.PayType.Other, new PayParameter("gems"));
         assertNull(backend.next(500));
         sdk.payTrainEvent("SN9", 6.5, null);
-        Set<String> seen = new TreeSet<>();
-        for (int i = 0; i < 3; i++) {
-            Map<String, String> form = backend.next(3000);
-            seen.add(form.get("route") + form.getOrDefault("type", "") + form.get("order_sn"));
+        Map<String, Map<String, String>> seen = requests(3);
+        assertEquals("[paynum, report3, report4]", seen.keySet().toString());
+        for (Map<String, String> form : seen.values()) {
+            assertEquals("SN9", form.get("order_sn"));
         }
-        assertEquals("[paynumSN9, report3SN9, report4SN9]", seen.toString());
     }
 
     @Test
@@ -207,12 +210,7 @@ public class CPSToolsTest {
         backend.answer("paynum", "{\"code\": 500, \"msg\": \"no\"}");
         init(sdk);
         sdk.payResultEvent("SN9", true, 6.5, CPSType.PayType.Other, new PayParameter("gems"));
-        Set<String> seen = new TreeSet<>();
-        for (int i = 0; i < 2; i++) {
-            Map<String, String> form = backend.next(3000);
-            seen.add(form.get("route") + form.getOrDefault("type", ""));
-        }
-        assertEquals("[paynum, report4]", seen.toString());
+        assertEquals("[paynum, report4]", requests(2).keySet().toString());
         assertNull(backend.next(500));
     }
 }
