@@ -243,7 +243,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission(activity, isSecondDay);
         } else {
             try {

@@ -92,7 +92,7 @@ public class MarkUtils {
             // This last fallback covers only imei1. It needs READ_PHONE_STATE granted at runtime
             // from API 23 on.
             if (TextUtils.isEmpty(markEntity.getImei1())
-                    && (Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+                    && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
                 markEntity.setImei1(telephonyManager.getDeviceId());
             }
 
