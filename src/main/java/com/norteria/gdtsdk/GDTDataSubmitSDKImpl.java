@@ -50,7 +50,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
     private String user_id = "null";
     private String imei = "null";
     private String oaid;
-    private volatile boolean ISGDT = false;//是否开启GDT上报权限
+    private volatile boolean gdtReportEnabled = false;//是否开启GDT上报权限
     private String jh_channel = "debug";
     private static final long TIME_INTERVAL = 30 * 1000;
     private long mLastClickTime = 0;
@@ -81,7 +81,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
         gdtUserActionSetID = getGDTUserActionSetID(application.getApplicationContext());
         String gdtAppSecretKey = getGDTAppSecretKey(application.getApplicationContext());
         if (TextUtils.isEmpty(gdtUserActionSetID) || TextUtils.isEmpty(gdtAppSecretKey)) {
-            ISGDT = false;
+            gdtReportEnabled = false;
             return;
         }
         content = CPSUtil.toContent(application, null);
@@ -101,7 +101,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            ISGDT = false;
+                            gdtReportEnabled = false;
                             Log.d("GDT是否开启SDK上报-onError", e.getMessage());
                             e.printStackTrace();
                         }
@@ -111,15 +111,15 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optInt("code") == 200) {
-                                    ISGDT = true;
+                                    gdtReportEnabled = true;
                                     Log.d("GDT是否开启SDK上报 == ", "开启 ");
                                 } else {
-                                    ISGDT = false;
+                                    gdtReportEnabled = false;
                                     Log.d("GDT是否开启SDK上报 == ", "未开启 ");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ISGDT = false;
+                                gdtReportEnabled = false;
                                 Log.d("GDT是否开启SDK上报", "-JSONException " + e.getMessage());
                             }
                         }
@@ -136,7 +136,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            ISGDT = false;
+                            gdtReportEnabled = false;
                             Log.d(TAG, "GDT是否开启SDK上报-onError:" + e.getMessage());
                             e.printStackTrace();
                         }
@@ -146,15 +146,15 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (jsonObject.optInt("code") == 200) {
-                                    ISGDT = true;
+                                    gdtReportEnabled = true;
                                     Log.d(TAG, "GDT是否开启SDK上报 == 开启 ");
                                 } else {
-                                    ISGDT = false;
+                                    gdtReportEnabled = false;
                                     Log.d(TAG, "GDT是否开启SDK上报 == 未开启 ");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                ISGDT = false;
+                                gdtReportEnabled = false;
                                 Log.d(TAG, "GDT是否开启SDK上报 -JSONException " + e.getMessage());
                             }
                         }
@@ -186,7 +186,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
 
     @Override
     public void registerEvent(boolean isRegistered, @NonNull CPSType.RegisterType registerType, @Nullable String localMemberId, UserParameter userParameter, String oaid) {
-        if (ISGDT == false) {
+        if (gdtReportEnabled == false) {
             return;
         }
         try {
@@ -206,7 +206,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
 
     @Override
     public void payResultEvent(String yw_order_sn, boolean mPayResult, double payFee, CPSType.PayType sdkPayType, @Nullable PayParameter payParameter) {
-        if (ISGDT == false || mPayResult == false) {
+        if (gdtReportEnabled == false || mPayResult == false) {
             return;
         }
         try {
@@ -224,22 +224,22 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        if (ISGDT == false) {
+        if (gdtReportEnabled == false) {
             return;
         }
         BasePreference basePreference = new BasePreference(activity);
         String startAppDay = basePreference.getString("GDT_START_APP_DAY");
-        boolean isYesterday = basePreference.getBoolean("HAS_SECOND_START_APP_DAY_UP");
+        boolean hasSecondStartAppDayUp = basePreference.getBoolean("HAS_SECOND_START_APP_DAY_UP");
         String nowDay = TimeUtil.nowDay();
         boolean isSecondDay = false;
         if (TextUtils.isEmpty(startAppDay)) {
             basePreference.setString("GDT_START_APP_DAY", nowDay);
         } else {
             if (TimeUtil.isYesterday(startAppDay)) {
-                if (isYesterday == false) {
+                if (hasSecondStartAppDayUp == false) {
                     isSecondDay = true;
-                    isYesterday = true;
-                    basePreference.setBoolean("HAS_SECOND_START_APP_DAY_UP", isYesterday);
+                    hasSecondStartAppDayUp = true;
+                    basePreference.setBoolean("HAS_SECOND_START_APP_DAY_UP", hasSecondStartAppDayUp);
                 }
             }
         }
@@ -410,7 +410,7 @@ public class GDTDataSubmitSDKImpl extends AbstractCPSImpl {
 
     //查询订单是否完成，并上报
     private void completeOrder(String yw_order_sn, double payFee, String product_name) {
-        if (ISGDT == false || yw_order_sn == null) {
+        if (gdtReportEnabled == false || yw_order_sn == null) {
             return;
         }
         try {
