@@ -34,12 +34,12 @@ public class MarkUtils {
     }
 
     // 通过反射调用 TelephonyManager 的 getImei(int) 方法
-    private static String getIMEI(Context mActivity, int index) {
+    private static String getIMEI(Context context, int index) {
         // Stays "" when the method is missing or the call throws, so callers test with isEmpty.
         String imei = "";
         try {
             TelephonyManager telephony =
-                    (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                    (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method method = telephony.getClass().getMethod("getImei", int.class);
             imei = (String) method.invoke(telephony, index);
         } catch (Exception e) {
@@ -70,19 +70,19 @@ public class MarkUtils {
                 // If getDeviceIdGemini is missing, the exception skips the rest of this block, and
                 // both still-empty slots are retried with getDeviceId.
                 if (TextUtils.isEmpty(markEntity.getImei1())) {
-                    markEntity.setImei1(getOperatorBySlot(mContext, "getDeviceIdGemini", 0));
+                    markEntity.setImei1(getDeviceIdBySlot(mContext, "getDeviceIdGemini", 0));
                 }
                 if (TextUtils.isEmpty(markEntity.getImei2())) {
-                    markEntity.setImei2(getOperatorBySlot(mContext, "getDeviceIdGemini", 1));
+                    markEntity.setImei2(getDeviceIdBySlot(mContext, "getDeviceIdGemini", 1));
                 }
             } catch (GeminiMethodNotFoundException e) {
                 // If getDeviceId(int) also fails, the slots keep whatever they already hold.
                 try {
                     if (TextUtils.isEmpty(markEntity.getImei1())) {
-                        markEntity.setImei1(getOperatorBySlot(mContext, "getDeviceId", 0));
+                        markEntity.setImei1(getDeviceIdBySlot(mContext, "getDeviceId", 0));
                     }
                     if (TextUtils.isEmpty(markEntity.getImei2())) {
-                        markEntity.setImei2(getOperatorBySlot(mContext, "getDeviceId", 1));
+                        markEntity.setImei2(getDeviceIdBySlot(mContext, "getDeviceId", 1));
                     }
                 } catch (GeminiMethodNotFoundException e1) {
 
@@ -96,10 +96,10 @@ public class MarkUtils {
                 markEntity.setImei1(telephonyManager.getDeviceId());
             }
 
-        } catch (Exception s) {
+        } catch (Exception e) {
             // Failures are logged, not thrown. The entity is always returned, possibly with empty
             // or null fields.
-            s.printStackTrace();
+            e.printStackTrace();
         }
 
         return markEntity;
@@ -109,26 +109,21 @@ public class MarkUtils {
      * Returns null when the call yields null. Any reflection or invocation failure becomes
      * GeminiMethodNotFoundException.
      */
-    private static String getOperatorBySlot(Context context, String predictedMethodName, int slotID)
+    private static String getDeviceIdBySlot(Context context, String predictedMethodName, int slotID)
             throws GeminiMethodNotFoundException {
-        String inumeric = null;
+        String deviceId = null;
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            Class<?> telephonyClass = Class.forName(telephony.getClass().getName());
-            Class<?>[] parameter = new Class[1];
-            parameter[0] = int.class;
-            Method getSimID = telephonyClass.getMethod(predictedMethodName, parameter);
-            Object[] obParameter = new Object[1];
-            obParameter[0] = slotID;
-            Object ob_phone = getSimID.invoke(telephony, obParameter);
-            if (ob_phone != null) {
-                inumeric = ob_phone.toString();
+            Method getDeviceId = telephony.getClass().getMethod(predictedMethodName, int.class);
+            Object result = getDeviceId.invoke(telephony, slotID);
+            if (result != null) {
+                deviceId = result.toString();
             }
         } catch (Exception e) {
             throw new GeminiMethodNotFoundException(predictedMethodName);
         }
 
-        return inumeric;
+        return deviceId;
     }
 
     private static class GeminiMethodNotFoundException extends Exception {
