@@ -37,7 +37,6 @@ class HandleReport implements IHandler {
                     String money = json_obj.optString("money");
                     String server_real = json_obj.optString("server_real");
                     String balance = json_obj.optString("balance");
-                    json_obj.optString("id");
                     String type = json_obj.optString("type");
                     String actorid = json_obj.optString("actorid");
                     String actorname = json_obj.optString("actorname");
@@ -118,7 +117,7 @@ class HandleReport implements IHandler {
                         // Types 4 to 6 use the derived value as create time but the current time
                         // in milliseconds as level-up time.
                         int time = Integer.parseInt(balance) % Integer.MAX_VALUE + 1451577600;
-                        long time2 = System.currentTimeMillis();
+                        long upLevelTime = System.currentTimeMillis();
                         gameRoleParams.setReportType(4);
                         gameRoleParams.setRoleId(actorid);
                         gameRoleParams.setRoleName(actorname);
@@ -128,7 +127,7 @@ class HandleReport implements IHandler {
                         gameRoleParams.setServerName("双线"+server_real+"服");
                         gameRoleParams.setRoleCreateTime(time);
                         gameRoleParams.setRoleVipLevel(vip_level);
-                        gameRoleParams.setRoleUpLevelTime(time2);
+                        gameRoleParams.setRoleUpLevelTime(upLevelTime);
                         gameRoleParams.setRoleBalance(Integer.parseInt(balance));
                         gameRoleParams.setBattle_power(battle_power);
                         gameRoleParams.setTotal_recharge( Integer.parseInt(money));
@@ -164,7 +163,7 @@ class HandleReport implements IHandler {
                     }
                     if(type.equals("5")){
                         int time = Integer.parseInt(balance) % Integer.MAX_VALUE + 1451577600;
-                        long time2 = System.currentTimeMillis();
+                        long upLevelTime = System.currentTimeMillis();
                         gameRoleParams.setReportType(5);
                         gameRoleParams.setRoleId(actorid);
                         gameRoleParams.setRoleName(actorname);
@@ -174,7 +173,7 @@ class HandleReport implements IHandler {
                         gameRoleParams.setServerName("双线"+server_real+"服");
                         gameRoleParams.setRoleCreateTime(time);
                         gameRoleParams.setRoleVipLevel(vip_level);
-                        gameRoleParams.setRoleUpLevelTime(time2);
+                        gameRoleParams.setRoleUpLevelTime(upLevelTime);
                         gameRoleParams.setRoleBalance(Integer.parseInt(balance));
                         gameRoleParams.setBattle_power(battle_power);
                         // Type 5 reports money divided by 100 using integer division, so 1999
@@ -185,7 +184,7 @@ class HandleReport implements IHandler {
                     }
                     if(type.equals("6")){
                         int time = Integer.parseInt(balance) % Integer.MAX_VALUE + 1451577600;
-                        long time2 = System.currentTimeMillis();
+                        long upLevelTime = System.currentTimeMillis();
                         // Type "6" is submitted with report type 7, not 6.
                         gameRoleParams.setReportType(7);
                         gameRoleParams.setRoleId(actorid);
@@ -196,7 +195,7 @@ class HandleReport implements IHandler {
                         gameRoleParams.setServerName("双线"+server_real+"服");
                         gameRoleParams.setRoleCreateTime(time);
                         gameRoleParams.setRoleVipLevel(vip_level);
-                        gameRoleParams.setRoleUpLevelTime(time2);
+                        gameRoleParams.setRoleUpLevelTime(upLevelTime);
                         gameRoleParams.setRoleBalance(Integer.parseInt(balance));
                         gameRoleParams.setBattle_power(battle_power);
                         gameRoleParams.setTotal_recharge( Integer.parseInt(money));
