@@ -28,7 +28,7 @@ import testing.Backend;
 import testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class LuaJobsTest {
+public class LuaHandlersTest {
     private static final String ROLE = "{\"account\": \"acc\", \"actorid\": \"77\", \"actorname\": \"Hero\", "
             + "\"level\": \"12\", \"vip_level\": \"2\", \"server_real\": \"12\", \"balance\": \"500\", "
             + "\"money\": \"1999\", \"battle_power\": \"3300\", \"guildname\": \"G\", \"create_time\": \"99\", ";
